@@ -1,0 +1,6 @@
+package model
+
+/**
+ * Points an item at its row of ContactsContract.Data: [id] is that row's _ID.
+ */
+data class DataReference(val id: String?)

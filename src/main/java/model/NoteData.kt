@@ -1,0 +1,6 @@
+package model
+
+/**
+ * Note item.
+ */
+data class NoteData(val text: String?, val dataReference: DataReference? = null)

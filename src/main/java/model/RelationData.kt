@@ -1,0 +1,6 @@
+package model
+
+/**
+ * Relation item.
+ */
+data class RelationData(val name: String?, val label: Label, val dataReference: DataReference? = null)
