@@ -180,7 +180,8 @@ class ChannelCallHandler(
                     }
                     "updateNavigationMeter" -> {
                         val args = call.arguments as? Map<*, *>
-                        val text = args?.get("text")
+                        val text = args?.get("text") as? String
+                        text?.let { MapboxNavigationActivity.current?.setMeterText(it) }
                         result.success(true)
                     }
                     else -> result.notImplemented()
