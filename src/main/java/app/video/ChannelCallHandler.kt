@@ -169,13 +169,9 @@ class ChannelCallHandler(
                         result.success(false)
                     }
                     "offlineNavStatus" -> {
-                        val args = call.arguments as? Map<*, *>
-                        val cityId = args?.get("cityId")
                         result.success("unsupported")
                     }
                     "removeOfflineNavRegion" -> {
-                        val args = call.arguments as? Map<*, *>
-                        val cityId = args?.get("cityId")
                         result.success(true)
                     }
                     "updateNavigationMeter" -> {
