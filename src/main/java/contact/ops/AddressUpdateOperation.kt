@@ -12,14 +12,6 @@ import util.hasText
  */
 internal object AddressUpdateOperation : (AddressData) -> ContentProviderOperation {
   override fun invoke(addressData: AddressData): ContentProviderOperation {
-    val country = addressData.country
-    val postcode = addressData.postcode
-    val region = addressData.region
-    val city = addressData.city
-    val neighborhood = addressData.neighborhood
-    val poBox = addressData.poBox
-    val street = addressData.street
-    val formattedAddress = addressData.formattedAddress
     val values = AddressMeta.kindValues(addressData.label.type, addressData.label.label)
     // A missing reference or a non-numeric id leaves dataId null, and the call then fails at the
     // error below. After parsing, only a number reaches the selection: an id of "42" updates the
@@ -32,29 +24,29 @@ internal object AddressUpdateOperation : (AddressData) -> ContentProviderOperati
             .withSelection(ContactsContract.Data._ID + " = ?", arrayOf(dataId.toString()))
       // Fields that fail hasText are left out of the update, so their stored columns keep their
       // current values. Written fields are trimmed.
-      if (formattedAddress.hasText()) {
-        builder.withValue(ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS, formattedAddress?.trim())
+      if (addressData.formattedAddress.hasText()) {
+        builder.withValue(ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS, addressData.formattedAddress?.trim())
       }
-      if (street.hasText()) {
-        builder.withValue(ContactsContract.CommonDataKinds.StructuredPostal.STREET, street?.trim())
+      if (addressData.street.hasText()) {
+        builder.withValue(ContactsContract.CommonDataKinds.StructuredPostal.STREET, addressData.street?.trim())
       }
-      if (poBox.hasText()) {
-        builder.withValue(ContactsContract.CommonDataKinds.StructuredPostal.POBOX, poBox?.trim())
+      if (addressData.poBox.hasText()) {
+        builder.withValue(ContactsContract.CommonDataKinds.StructuredPostal.POBOX, addressData.poBox?.trim())
       }
-      if (neighborhood.hasText()) {
-        builder.withValue(ContactsContract.CommonDataKinds.StructuredPostal.NEIGHBORHOOD, neighborhood?.trim())
+      if (addressData.neighborhood.hasText()) {
+        builder.withValue(ContactsContract.CommonDataKinds.StructuredPostal.NEIGHBORHOOD, addressData.neighborhood?.trim())
       }
-      if (city.hasText()) {
-        builder.withValue(ContactsContract.CommonDataKinds.StructuredPostal.CITY, city?.trim())
+      if (addressData.city.hasText()) {
+        builder.withValue(ContactsContract.CommonDataKinds.StructuredPostal.CITY, addressData.city?.trim())
       }
-      if (region.hasText()) {
-        builder.withValue(ContactsContract.CommonDataKinds.StructuredPostal.REGION, region?.trim())
+      if (addressData.region.hasText()) {
+        builder.withValue(ContactsContract.CommonDataKinds.StructuredPostal.REGION, addressData.region?.trim())
       }
-      if (postcode.hasText()) {
-        builder.withValue(ContactsContract.CommonDataKinds.StructuredPostal.POSTCODE, postcode?.trim())
+      if (addressData.postcode.hasText()) {
+        builder.withValue(ContactsContract.CommonDataKinds.StructuredPostal.POSTCODE, addressData.postcode?.trim())
       }
-      if (country.hasText()) {
-        builder.withValue(ContactsContract.CommonDataKinds.StructuredPostal.COUNTRY, country?.trim())
+      if (addressData.country.hasText()) {
+        builder.withValue(ContactsContract.CommonDataKinds.StructuredPostal.COUNTRY, addressData.country?.trim())
       }
       // Label type and custom label from AddressMeta go into the same update as the fields.
       DataWriter.writeKind(builder, values)

@@ -9,13 +9,6 @@ import model.OrganizationData
  */
 internal object OrganizationUpdateOperation : (OrganizationData) -> ContentProviderOperation {
   override fun invoke(organizationData: OrganizationData): ContentProviderOperation {
-    val location = organizationData.location
-    val phoneticName = organizationData.phoneticName
-    val symbol = organizationData.symbol
-    val jobDescription = organizationData.jobDescription
-    val department = organizationData.department
-    val title = organizationData.title
-    val name = organizationData.name
     // A null reference or a non-numeric id makes dataId null, and the call throws
     // IllegalStateException instead of building an update.
     val dataId = organizationData.dataReference?.id?.toLongOrNull()
@@ -27,26 +20,26 @@ internal object OrganizationUpdateOperation : (OrganizationData) -> ContentProvi
       // Each field passes through OrganizationData.hasText first. Fields that fail are omitted, so
       // those columns keep their stored values. Fields that pass are trimmed. No label type is
       // written for organizations.
-      if (OrganizationData.hasText(name)) {
-        builder.withValue(ContactsContract.CommonDataKinds.Organization.COMPANY, name?.trim())
+      if (OrganizationData.hasText(organizationData.name)) {
+        builder.withValue(ContactsContract.CommonDataKinds.Organization.COMPANY, organizationData.name?.trim())
       }
-      if (OrganizationData.hasText(title)) {
-        builder.withValue(ContactsContract.CommonDataKinds.Organization.TITLE, title?.trim())
+      if (OrganizationData.hasText(organizationData.title)) {
+        builder.withValue(ContactsContract.CommonDataKinds.Organization.TITLE, organizationData.title?.trim())
       }
-      if (OrganizationData.hasText(department)) {
-        builder.withValue(ContactsContract.CommonDataKinds.Organization.DEPARTMENT, department?.trim())
+      if (OrganizationData.hasText(organizationData.department)) {
+        builder.withValue(ContactsContract.CommonDataKinds.Organization.DEPARTMENT, organizationData.department?.trim())
       }
-      if (OrganizationData.hasText(jobDescription)) {
-        builder.withValue(ContactsContract.CommonDataKinds.Organization.JOB_DESCRIPTION, jobDescription?.trim())
+      if (OrganizationData.hasText(organizationData.jobDescription)) {
+        builder.withValue(ContactsContract.CommonDataKinds.Organization.JOB_DESCRIPTION, organizationData.jobDescription?.trim())
       }
-      if (OrganizationData.hasText(symbol)) {
-        builder.withValue(ContactsContract.CommonDataKinds.Organization.SYMBOL, symbol?.trim())
+      if (OrganizationData.hasText(organizationData.symbol)) {
+        builder.withValue(ContactsContract.CommonDataKinds.Organization.SYMBOL, organizationData.symbol?.trim())
       }
-      if (OrganizationData.hasText(phoneticName)) {
-        builder.withValue(ContactsContract.CommonDataKinds.Organization.PHONETIC_NAME, phoneticName?.trim())
+      if (OrganizationData.hasText(organizationData.phoneticName)) {
+        builder.withValue(ContactsContract.CommonDataKinds.Organization.PHONETIC_NAME, organizationData.phoneticName?.trim())
       }
-      if (OrganizationData.hasText(location)) {
-        builder.withValue(ContactsContract.CommonDataKinds.Organization.OFFICE_LOCATION, location?.trim())
+      if (OrganizationData.hasText(organizationData.location)) {
+        builder.withValue(ContactsContract.CommonDataKinds.Organization.OFFICE_LOCATION, organizationData.location?.trim())
       }
       return builder.build()
     }
